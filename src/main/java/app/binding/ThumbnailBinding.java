@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class ThumbnailBinding extends BaseLayoutBinding {
+	public static final SparseIntArray sViewIds;
+
+	static {
+		// view id -> binding index
+		sViewIds = new SparseIntArray();
+		sViewIds.put(2131231084, 1);
+		sViewIds.put(2131231216, 2);
+	}
+
+	@Override
+	public final void q() {
+		synchronized (this) {
+			mDirtyFlags = 0L;
+		}
+	}
+
+	@Override
+	public final boolean r() {
+		synchronized (this) {
+			// True while any dirty bit is set; it shares this lock with q(), so a clear made there
+			// is seen here.
+			return mDirtyFlags != 0L;
+		}
+	}
+
+	public ThumbnailBinding(View view, int bindingComponent) {
+		super(view, bindingComponent);
+	}
+	public long mDirtyFlags;
+}

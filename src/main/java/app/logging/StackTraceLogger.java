@@ -1,0 +1,17 @@
+package app.logging;
+
+import android.util.Log;
+
+public abstract class StackTraceLogger {
+
+    public static final LogDelegate binderMapper = LogDelegate.INSTANCE;
+
+    /**
+     * Logs the full stack trace at error level; the exception is not rethrown.
+     */
+    public static void logError(ReflectiveOperationException e) {
+        Log.e("unknown:" + "PoolFactory",
+                "\n" + Log.getStackTraceString(e));
+    }
+
+}

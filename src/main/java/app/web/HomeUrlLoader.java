@@ -1,0 +1,40 @@
+package app.web;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.binding.WebPageBinding;
+
+import com.jalronex.conti.WebViewActivity;
+
+public final class HomeUrlLoader implements Runnable {
+
+    // 0: load the home page now, otherwise schedule that load
+    public final int type;
+    public final WebViewActivity activity;
+
+    public HomeUrlLoader(WebViewActivity activity, int i) {
+        type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WebViewActivity activity = this.activity;
+        int i;
+        // Type 0 loads the home page at once; any other type posts a type-0 loader to run 300 ms
+        // later.
+        switch (type) {
+            case 0:
+                i = WebViewActivity.DEFAULT_FLAG;
+                ((WebPageBinding) activity.getBinding()).webView.loadUrl("https://webapp.example/app/home.html");
+                return;
+            default:
+                i = WebViewActivity.DEFAULT_FLAG;
+                activity.getClass();
+                // Posting to the main looper keeps the WebView call on the main thread.
+                new Handler(Looper.getMainLooper()).postDelayed(new HomeUrlLoader(activity, 0), 300);
+        }
+    }
+
+}

@@ -1,0 +1,162 @@
+package app.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import androidx.activity.result.a_2;
+
+import checks.KotlinIntrinsics;
+
+import com.jalronex.conti.WebViewActivity;
+
+/**
+ * Type 1 reads the result as a Uri; all other types read it as an activity result with a code and
+ * an intent.
+ */
+public final class ImagePickResultHandler implements androidx.activity.result.b_2 {
+
+    // selects which picker result this instance handles
+    public final int type;
+    public final WebViewActivity activity;
+
+    public ImagePickResultHandler(WebViewActivity activity, int i) {
+        type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object object) {
+        ValueCallback valueCallback;
+        ValueCallback valueCallback_0;
+        Intent intent;
+        WebViewActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                a_2 activityResult = (a_2) object;
+                // Cleared first so a later dismiss can answer the callback again.
+                activity.cameraPending = false;
+                // -1 is Activity.RESULT_OK; any other code is treated as a cancel.
+                if (activityResult.a == -1) {
+                    intent = activityResult.b;
+                    if (intent != null && intent.getData() != null) {
+                        valueCallback_0 = activity.filePathCallback;
+                        if (valueCallback_0 != null) {
+                            valueCallback_0.onReceiveValue(new Uri[]{intent.getData()});
+                        }
+                    } else {
+                        Toast.makeText(activity, "No image selected", Toast.LENGTH_SHORT).show();
+                        valueCallback = activity.filePathCallback;
+                        if (valueCallback != null) {
+                            valueCallback.onReceiveValue(null);
+                        }
+                    }
+                } else {
+                    Toast.makeText(activity, "Selection cancelled", Toast.LENGTH_SHORT).show();
+                    valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(null);
+                    }
+                }
+                // Every branch ends here so the WebView callback is answered at most once and is
+                // never reused by the next chooser.
+                activity.filePathCallback = null;
+                return;
+            }
+            case 1: {
+                Uri uri = (Uri) object;
+                activity.cameraPending = false;
+                // A null Uri means the picker closed without a selection.
+                if (uri != null) {
+                    valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(new Uri[]{uri});
+                    }
+                } else {
+                    Toast.makeText(activity, "No image selected", Toast.LENGTH_SHORT).show();
+                    valueCallback_0 = activity.filePathCallback;
+                    if (valueCallback_0 != null) {
+                        valueCallback_0.onReceiveValue(null);
+                    }
+                }
+                activity.filePathCallback = null;
+                return;
+            }
+            case 2: {
+                a_2 activityResult = (a_2) object;
+                activity.cameraPending = false;
+                if (activityResult.a == -1) {
+                    // A prepared photoUri takes priority; the Uri from the returned intent is used
+                    // only when photoUri is null.
+                    if (activity.photoUri != null) {
+                        valueCallback_0 = activity.filePathCallback;
+                        if (valueCallback_0 != null) {
+                            valueCallback_0.onReceiveValue(new Uri[]{activity.photoUri});
+                        }
+                    } else {
+                        intent = activityResult.b;
+                        Uri uri = intent != null ? intent.getData() : null;
+                        if (uri != null) {
+                            valueCallback = activity.filePathCallback;
+                            if (valueCallback != null) {
+                                valueCallback.onReceiveValue(new Uri[]{uri});
+                            }
+                        } else {
+                            Toast.makeText(activity, "Photo capture failed, no image obtained", Toast.LENGTH_SHORT).show();
+                            valueCallback = activity.filePathCallback;
+                            if (valueCallback != null) {
+                                valueCallback.onReceiveValue(null);
+                            }
+                        }
+                    }
+                } else {
+                    Toast.makeText(activity, "Photo capture cancelled", Toast.LENGTH_SHORT).show();
+                    valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(null);
+                    }
+                }
+                activity.filePathCallback = null;
+                return;
+            }
+            // Unlike the other types, this branch leaves cameraPending unchanged and shows no
+            // toast.
+            default: {
+                a_2 activityResult = (a_2) object;
+                int i = WebViewActivity.DEFAULT_FLAG;
+                KotlinIntrinsics.checkNotNullParameter(activityResult, "result");
+                if (activityResult.a == -1) {
+                    intent = activityResult.b;
+                    if (intent != null) {
+                        Uri uri = intent.getData();
+                        // With a Uri but no callback, the else branch runs and the Uri is dropped.
+                        if (uri != null && (valueCallback = activity.filePathCallback) != null) {
+                            valueCallback.onReceiveValue(new Uri[]{uri});
+                        } else {
+                            valueCallback_0 = activity.filePathCallback;
+                            if (valueCallback_0 != null) {
+                                valueCallback_0.onReceiveValue(null);
+                            }
+                        }
+                        activity.filePathCallback = null;
+                        return;
+                    }
+                    // The result was OK but carried no intent, so the callback gets null.
+                    valueCallback_0 = activity.filePathCallback;
+                    if (valueCallback_0 != null) {
+                        valueCallback_0.onReceiveValue(null);
+                    }
+                    activity.filePathCallback = null;
+                    return;
+                }
+                valueCallback_0 = activity.filePathCallback;
+                if (valueCallback_0 != null) {
+                    valueCallback_0.onReceiveValue(null);
+                }
+                activity.filePathCallback = null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package app.web;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.webkit.ValueCallback;
+
+import androidx.activity.j_2;
+
+import com.jalronex.conti.WebViewActivity;
+
+import compat.CompatActivity;
+
+import core.VoidResult;
+
+import functions.Action;
+
+import media.ImageOnlyType;
+
+import permissions.PermissionCompat;
+
+/**
+ * Each instance handles one picker outcome chosen by type; for types 0 to 3 the activity must be a
+ * WebViewActivity.
+ */
+public final class PermissionAction implements Action {
+
+    // 0: picker dismissed, 1: camera chosen, 2: gallery chosen, 3: picker cancelled
+    public final int type;
+    public final j_2 activity;
+
+    public PermissionAction(CompatActivity activity, int i) {
+        type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        VoidResult done = VoidResult.INSTANCE;
+        switch (type) {
+            case 0: {
+                WebViewActivity activity = (WebViewActivity) this.activity;
+                // After camera or gallery is chosen, that result handler answers the callback, so
+                // a dismiss must not answer it with null first.
+                if (!activity.cameraPending) {
+                    ValueCallback valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(null);
+                    }
+                    activity.filePathCallback = null;
+                }
+                return done;
+            }
+            case 1: {
+                WebViewActivity activity = (WebViewActivity) this.activity;
+                activity.cameraPending = true;
+                // The camera opens only once permission is held; otherwise request code 1001 marks
+                // this request in the permission result.
+                if (PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    PermissionCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1001);
+                } else {
+                    activity.launchCamera();
+                }
+                return done;
+            }
+            case 2: {
+                WebViewActivity activity = (WebViewActivity) this.activity;
+                activity.cameraPending = true;
+                if (Build.VERSION.SDK_INT >= 30) {
+                    ImageOnlyType imageOnly = ImageOnlyType.INSTANCE;
+                    androidx.activity.result.j_2 request = new androidx.activity.result.j_2();
+                    request.a = imageOnly;
+                    activity.permissionLauncher.f(request);
+                } else {
+                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("image/*");
+                    activity.fileChooserLauncher.f(intent);
+                }
+                return done;
+            }
+            case 3: {
+                WebViewActivity activity = (WebViewActivity) this.activity;
+                ValueCallback valueCallback = activity.filePathCallback;
+                if (valueCallback != null) {
+                    // Null tells the WebView the chooser closed without a file; the callback is
+                    // then cleared so it is answered only once.
+                    valueCallback.onReceiveValue(null);
+                }
+                activity.filePathCallback = null;
+                return done;
+            }
+            default:
+                // Any other type only reports the activity as fully drawn and returns null instead
+                // of the done result.
+                j_2 owner = this.activity;
+                owner.reportFullyDrawn();
+                return null;
+        }
+    }
+
+}

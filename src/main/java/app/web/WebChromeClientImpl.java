@@ -1,0 +1,173 @@
+package app.web;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.I_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t_2;
+
+import app.binding.WebPageBinding;
+
+import com.jalronex.conti.WebViewActivity;
+
+import java.util.NoSuchElementException;
+
+import logger.AppLogger;
+
+import checks.KotlinIntrinsics;
+
+import picker.ImagePickerDialog;
+
+public final class WebChromeClientImpl extends WebChromeClient {
+
+    public final WebViewActivity activity;
+
+    public WebChromeClientImpl(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        WebViewActivity activity = this.activity;
+        View view = activity.customView;
+        // There is nothing to hide when no fullscreen view is shown.
+        if (view == null) {
+            return;
+        }
+        KotlinIntrinsics.checkNotNull(view);
+        view.setVisibility(View.GONE);
+        activity.getWindow().getWindowManager().removeView(activity.customView);
+        // Cleared before the callback runs, so onShowCustomView accepts a new view from then on.
+        activity.customView = null;
+        // A missing callback or a failure inside it is ignored so that the orientation is still
+        // reset.
+        try {
+            KotlinIntrinsics.checkNotNull(activity.customViewCallback);
+            activity.customViewCallback.onCustomViewHidden();
+        } catch (Exception ignored) {
+        }
+        // Returns to portrait, undoing the sensor orientation set when the view was shown.
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int progress) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        AppLogger logger = AppLogger.INSTANCE;
+        String msg = "url:" + webView.getUrl() + ", progress:" + progress;
+        logger.getClass();
+        KotlinIntrinsics.checkNotNullParameter(msg, "log");
+        if (logger.enabled) {
+            logger.log('d', msg);
+        }
+        ProgressBar progressBar = ((WebPageBinding) activity.getBinding()).progressBar;
+        // At 100 the bar is hidden; below 100 only its value changes and its visibility is not set
+        // here.
+        if (progress == 100) {
+            progressBar.setVisibility(View.GONE);
+        } else {
+            progressBar.setProgress(progress);
+        }
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String title) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(title, "title");
+        ((WebPageBinding) this.activity.getBinding()).titleBar.setTitle(title);
+    }
+
+    @Override
+    public final void onShowCustomView(View view, CustomViewCallback customViewCallback) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        KotlinIntrinsics.checkNotNullParameter(customViewCallback, "callback");
+        WebViewActivity activity = this.activity;
+        // Only one custom view at a time: a second request is refused by hiding it immediately.
+        if (activity.customView != null) {
+            customViewCallback.onCustomViewHidden();
+            return;
+        }
+        activity.customView = view;
+        activity.customView.setVisibility(View.VISIBLE);
+        activity.customViewCallback = customViewCallback;
+        // The view is added straight to the window manager with default layout params, so hiding
+        // must remove it the same way.
+        activity.getWindow().getWindowManager().addView(
+                activity.customView, new WindowManager.LayoutParams());
+        // Lets the device rotate freely while the custom view is shown.
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "webView");
+        KotlinIntrinsics.checkNotNullParameter(valueCallback, "filePathCallback");
+        KotlinIntrinsics.checkNotNullParameter(fileChooserParams, "fileChooserParams");
+
+        String[] acceptTypes = fileChooserParams.getAcceptTypes();
+
+        KotlinIntrinsics.checkNotNullParameter(acceptTypes, "array");
+        int i = 0;
+        while (i < acceptTypes.length) {
+            int next = i + 1;
+            String item = acceptTypes[i];
+            AppLogger logger = AppLogger.INSTANCE;
+            String log = "FileChooserParams mimeType:" + item;
+            logger.getClass();
+            KotlinIntrinsics.checkNotNullParameter(log, "log");
+            if (logger.enabled) {
+                logger.log('i', log);
+            }
+            i = next;
+        }
+        // An empty accept-type list throws here rather than falling back to a default type.
+        if (acceptTypes.length == 0) {
+            throw new NoSuchElementException("Array is empty.");
+        }
+        // Only the first accept type decides the picker; a null first entry still returns true but
+        // keeps no callback.
+        String mimeType = acceptTypes[0];
+        if (mimeType != null) {
+            WebViewActivity activity = this.activity;
+            // Stored before any picker opens; the result handlers answer it and then clear it.
+            activity.filePathCallback = valueCallback;
+            // Any type starting with "image" gets the camera/gallery dialog; every other type
+            // opens a video document picker.
+            if (mimeType.startsWith("image")) {
+                // Reset so a dismiss without a choice answers the callback with null.
+                activity.cameraPending = false;
+                ImagePickerDialog dialog = new ImagePickerDialog();
+                dialog.onCameraSelected = new PermissionAction(activity, 1);
+                dialog.onGallerySelected = new PermissionAction(activity, 2);
+                dialog.onCancelled = new PermissionAction(activity, 3);
+                dialog.onDismissed = new PermissionAction(activity, 0);
+                I_2 fragmentManager = ((t_2) activity.s.b).d;
+                // same steps as showing the dialog fragment with the given tag
+                dialog.g0 = false;
+                dialog.h0 = true;
+                fragmentManager.getClass();
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.o = true;
+                transaction.e(0, dialog, "ImagePickerDialog", 1);
+                transaction.d(false);
+            } else {
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.setType("video/*");
+                intent.addCategory("android.intent.category.OPENABLE");
+                activity.documentLauncher.f(intent);
+            }
+            // Returning true tells the WebView that this code will call the callback itself.
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+}

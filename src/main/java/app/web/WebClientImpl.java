@@ -1,0 +1,164 @@
+package app.web;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import app.binding.WebPageBinding;
+
+import com.jalronex.conti.WebViewActivity;
+
+import logger.AppLogger;
+
+import checks.KotlinIntrinsics;
+
+import core.LazyHandler;
+
+import text.Strings;
+
+public final class WebClientImpl extends WebViewClient {
+
+    public final WebViewActivity activity;
+
+    public WebClientImpl(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(url, "url");
+        AppLogger logger = AppLogger.INSTANCE;
+        String log = "onPageFinished:" + url;
+        logger.getClass();
+        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        if (logger.enabled) {
+            logger.log('d', log);
+        }
+        // Image loading is switched on after the first finished page and then stays on.
+        if (!webView.getSettings().getLoadsImagesAutomatically()) {
+            webView.getSettings().setLoadsImagesAutomatically(true);
+        }
+        WebViewActivity activity = this.activity;
+        String url2 = activity.homeUrl;
+        boolean contains = KotlinIntrinsics.areEqual(url2, url);
+        // History is cleared after a forced home load, or on the first finished page after leaving
+        // home, so back navigation starts from this page.
+        if (activity.isLoading || (!contains && activity.isFullscreen)) {
+            activity.isLoading = false;
+            webView.clearHistory();
+        }
+        // Records whether the last finished page was exactly the home URL; the match is by plain
+        // string equality.
+        activity.isFullscreen = contains;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(url, "url");
+        AppLogger logger = AppLogger.INSTANCE;
+        String log = "onPageStarted:" + url;
+        logger.getClass();
+        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        if (logger.enabled) {
+            logger.log('d', log);
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, int i, String description, String failingUrl) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(description, "description");
+        KotlinIntrinsics.checkNotNullParameter(failingUrl, "failingUrl");
+        super.onReceivedError(webView, i, description, failingUrl);
+    }
+
+    @Override
+    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(sslErrorHandler, "handler");
+        KotlinIntrinsics.checkNotNullParameter(sslError, "error");
+        // Every certificate error cancels the load, so no page with a certificate error is shown.
+        sslErrorHandler.cancel();
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(url, "url");
+        AppLogger logger = AppLogger.INSTANCE;
+        String log = "shouldOverrideUrlLoading:" + url;
+        logger.getClass();
+        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        if (logger.enabled) {
+            logger.log('i', log);
+        }
+        // Any URL not starting with "http" is handed to another app; if no app can take it, the
+        // exception is caught and the link is dropped.
+        if (!url.startsWith("http")) {
+            webView.stopLoading();
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                this.activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // True stops the WebView from loading the URL itself.
+            return true;
+        }
+        // False lets the WebView load http and https links in place.
+        return false;
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        KotlinIntrinsics.checkNotNullParameter(webResourceRequest, "request");
+        KotlinIntrinsics.checkNotNullParameter(webResourceError, "error");
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        AppLogger logger = AppLogger.INSTANCE;
+        // The separator after the label is a full-width colon.
+        StringBuilder sb = new StringBuilder("onReceivedError\uFF1A");
+        sb.append(webResourceError.getErrorCode());
+        sb.append(",");
+        sb.append(webResourceError.getDescription());
+        String log = sb.toString();
+        logger.getClass();
+        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        if (logger.enabled) {
+            logger.log('e', log);
+        }
+        String obj = webResourceError.getDescription().toString();
+        WebViewActivity activity = this.activity;
+        int i = WebViewActivity.DEFAULT_FLAG;
+        activity.getClass();
+        // Empty descriptions are ignored; only network-access-denied errors trigger the fallback.
+        if (!TextUtils.isEmpty(obj)) {
+            if (Strings.contains(obj, "ERR_NETWORK_ACCESS_DENIED")) {
+                // fall back to the home page and retry later
+                WebPageBinding binding = (WebPageBinding) activity.getBinding();
+                // Set before the load so that onPageFinished clears the history left by the failed
+                // page.
+                activity.isLoading = true;
+                binding.webView.loadUrl(activity.homeUrl);
+                Toast.makeText(activity, activity.getString(2131689526), Toast.LENGTH_SHORT).show();
+                // Removing before posting leaves a single pending reload even after repeated
+                // errors; that reload runs 5000 ms later.
+                LazyHandler lazyHandler = activity.mainHandler;
+                ((Handler) lazyHandler.getValue()).removeCallbacks(activity.reloadAction);
+                ((Handler) lazyHandler.getValue()).postDelayed(activity.reloadAction, 5000L);
+            }
+        }
+    }
+
+}
