@@ -31,10 +31,13 @@ import androidx.fragment.app.E_2
 import app.binding.WebPageBinding
 import app.web.HomeUrlLoader
 import app.web.ImagePickResultHandler
+import app.web.MainHandlerFactory
 import app.web.WebChromeClientImpl
 import app.web.WebClientImpl
 
 import bridge.AndroidJsBridge
+
+import core.LazyHandler
 
 import e.h_2
 
@@ -42,7 +45,7 @@ import host.WebPageHost
 
 import listener.RefreshListener
 
-import log.AppLogger
+import logger.AppLogger
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -52,27 +55,34 @@ import java.util.Locale
 class WebViewActivity : h_2(), WebPageHost {
 
     lateinit var binding: e_2
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    @JvmField val mainHandler = LazyHandler(MainHandlerFactory())
 
 
-    private val homeUrl = "about:blank"
+    @JvmField val homeUrl = "about:blank"
 
+    @JvmField
     var customView: View? = null
+    @JvmField
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField
     var cameraPending = false
+    @JvmField
     var photoUri: Uri? = null
+    @JvmField
     var isFullscreen = false
+    @JvmField
     var isLoading = false
 
-        private val fileChooserLauncher = o(ImagePickResultHandler(this, 0), E_2(3))
+        @JvmField val fileChooserLauncher = o(ImagePickResultHandler(this, 0), E_2(3))
 
-        private val permissionLauncher = o(ImagePickResultHandler(this, 1), E_2(1))
+        @JvmField val permissionLauncher = o(ImagePickResultHandler(this, 1), E_2(1))
 
         private val cameraLauncher = o(ImagePickResultHandler(this, 2), E_2(3))
 
-                                                                    private val reloadAction = HomeUrlLoader(this, 1)
-        private val documentLauncher = o(ImagePickResultHandler(this, 3), E_2(3))
+                                                                    @JvmField val reloadAction = HomeUrlLoader(this, 1)
+        @JvmField val documentLauncher = o(ImagePickResultHandler(this, 3), E_2(3))
 
     fun setupWindow(savedInstanceState: Bundle?) {
         with(window) {
@@ -193,7 +203,7 @@ class WebViewActivity : h_2(), WebPageHost {
     override fun onDestroy() {
         super.onDestroy()
         // Drops anything still posted to mainHandler so nothing runs after the activity is gone.
-        mainHandler.removeCallbacksAndMessages(null)
+        (mainHandler.value as Handler).removeCallbacksAndMessages(null)
     }
 
     fun saveState(outState: Bundle) {

@@ -1,0 +1,26 @@
+package listener;
+
+import android.view.View;
+
+import app.binding.WebPageBinding;
+
+import com.jalronex.conti.WebViewActivity;
+
+/**
+ * The title bar's listener: its action reloads the page.
+ */
+public final class RefreshListener implements View.OnClickListener {
+
+    public final int type;
+    public final WebViewActivity activity;
+
+    public RefreshListener(int i, WebViewActivity activity) {
+        type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((WebPageBinding) activity.getBinding()).webView.reload();
+    }
+}
