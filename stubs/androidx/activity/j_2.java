@@ -44,7 +44,7 @@ public class j_2 extends Activity {
         }
 
         public void f(Object input) {
-            startActivityForResult(contract.createIntent(j_2.this, input), requestCode);
+            startActivityForResult(contract.createIntent(input), requestCode);
         }
     }
 }

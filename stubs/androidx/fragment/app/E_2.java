@@ -4,7 +4,6 @@
 package androidx.fragment.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 
@@ -20,7 +19,7 @@ public final class E_2 {
         this.kind = kind;
     }
 
-    public Intent createIntent(Context context, Object input) {
+    public Intent createIntent(Object input) {
         if (kind == 1) {
             Object mediaType = ((j_2) input).a;
             return new Intent(MediaStore.ACTION_PICK_IMAGES)
