@@ -1,7 +1,6 @@
 package app.web;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import app.binding.WebPageBinding;
 
@@ -32,8 +31,9 @@ public final class HomeUrlLoader implements Runnable {
             default:
                 i = WebViewActivity.DEFAULT_FLAG;
                 activity.getClass();
-                // Posting to the main looper keeps the WebView call on the main thread.
-                new Handler(Looper.getMainLooper()).postDelayed(new HomeUrlLoader(activity, 0), 300);
+                // Posting to mainHandler keeps the WebView call on the main thread and lets onDestroy
+                // drop it.
+                ((Handler) activity.mainHandler.getValue()).postDelayed(new HomeUrlLoader(activity, 0), 300);
         }
     }
 

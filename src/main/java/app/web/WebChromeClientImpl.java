@@ -68,11 +68,11 @@ public final class WebChromeClientImpl extends WebChromeClient {
             logger.log('d', msg);
         }
         ProgressBar progressBar = ((WebPageBinding) activity.getBinding()).progressBar;
-        // At 100 the bar is hidden; below 100 only its value changes and its visibility is not set
-        // here.
+        // At 100 the bar is hidden; below 100 it is shown with the new value.
         if (progress == 100) {
             progressBar.setVisibility(View.GONE);
         } else {
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
         }
     }

@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
@@ -195,7 +194,7 @@ class WebViewActivity : h_2(), WebPageHost {
                 // Only a fresh start loads the home page; after recreation onRestoreInstanceState
                 // restores the WebView history instead.
                 if (savedInstanceState == null) {
-                    Handler(Looper.getMainLooper()).postDelayed(HomeUrlLoader(this@WebViewActivity, 0), 300)
+                    (mainHandler.value as Handler).postDelayed(HomeUrlLoader(this@WebViewActivity, 0), 300)
                 }
             }
     }

@@ -104,6 +104,10 @@ public class WebPageTest {
 
         chrome().onProgressChanged(binding.webView, 100);
         assertEquals(View.GONE, binding.progressBar.getVisibility());
+
+        // The next load shows the bar again.
+        chrome().onProgressChanged(binding.webView, 10);
+        assertEquals(View.VISIBLE, binding.progressBar.getVisibility());
     }
 
     @Test
@@ -156,6 +160,20 @@ public class WebPageTest {
         assertEquals("about:blank", webView.getLastLoadedUrl());
         idle(2000);
         assertEquals(HOME, webView.getLastLoadedUrl());
+    }
+
+    @Test
+    public void nothingLoadsIntoADestroyedActivity() {
+        receiveError("net::ERR_NETWORK_ACCESS_DENIED");
+        idle(5100);
+        controller.destroy();
+        idle(300);
+        assertEquals("about:blank", webView.getLastLoadedUrl());
+
+        start(Robolectric.buildActivity(WebViewActivity.class).setup());
+        controller.destroy();
+        idle(300);
+        assertNull(webView.getLastLoadedUrl());
     }
 
     @Test
