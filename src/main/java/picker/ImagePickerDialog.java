@@ -7,7 +7,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The image source dialog: a choice runs its action, and closing the dialog in any way runs
@@ -15,10 +16,10 @@ import functions.Action;
  */
 public final class ImagePickerDialog extends DialogFragment {
 
-    public Action onCameraSelected;
-    public Action onGallerySelected;
-    public Action onCancelled;
-    public Action onDismissed;
+    public Function0<Unit> onCameraSelected;
+    public Function0<Unit> onGallerySelected;
+    public Function0<Unit> onCancelled;
+    public Function0<Unit> onDismissed;
 
     @Override
     public Dialog onCreateDialog(Context context) {

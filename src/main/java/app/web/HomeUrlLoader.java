@@ -1,7 +1,5 @@
 package app.web;
 
-import android.os.Handler;
-
 import app.binding.WebPageBinding;
 
 import com.jalronex.conti.WebViewActivity;
@@ -33,7 +31,7 @@ public final class HomeUrlLoader implements Runnable {
                 activity.getClass();
                 // Posting to mainHandler keeps the WebView call on the main thread and lets onDestroy
                 // drop it.
-                ((Handler) activity.mainHandler.getValue()).postDelayed(new HomeUrlLoader(activity, 0), 300);
+                activity.mainHandler.getValue().postDelayed(new HomeUrlLoader(activity, 0), 300);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.a_2;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalronex.conti.WebViewActivity;
 
@@ -125,7 +125,7 @@ public final class ImagePickResultHandler implements androidx.activity.result.b_
             default: {
                 a_2 activityResult = (a_2) object;
                 int i = WebViewActivity.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(activityResult, "result");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
                 if (activityResult.a == -1) {
                     intent = activityResult.b;
                     if (intent != null) {

@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import com.jalronex.conti.WebViewActivity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class MainHandlerFactory implements Action {
+public final class MainHandlerFactory implements Function0<Handler> {
     @Override
-    public final Object invoke() {
+    public final Handler invoke() {
         int i = WebViewActivity.DEFAULT_FLAG;
         return new Handler(Looper.getMainLooper());
     }

@@ -11,9 +11,8 @@ import com.jalronex.conti.WebViewActivity;
 
 import compat.CompatActivity;
 
-import core.VoidResult;
-
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import media.ImageOnlyType;
 
@@ -23,7 +22,7 @@ import permissions.PermissionCompat;
  * Each instance handles one picker outcome chosen by type; for types 0 to 3 the activity must be a
  * WebViewActivity.
  */
-public final class PermissionAction implements Action {
+public final class PermissionAction implements Function0<Unit> {
 
     // 0: picker dismissed, 1: camera chosen, 2: gallery chosen, 3: picker cancelled
     public final int type;
@@ -35,8 +34,8 @@ public final class PermissionAction implements Action {
     }
 
     @Override
-    public final Object invoke() {
-        VoidResult done = VoidResult.INSTANCE;
+    public final Unit invoke() {
+        Unit done = Unit.INSTANCE;
         switch (type) {
             case 0: {
                 WebViewActivity activity = (WebViewActivity) this.activity;

@@ -21,7 +21,7 @@ import java.util.NoSuchElementException;
 
 import logger.AppLogger;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import picker.ImagePickerDialog;
 
@@ -41,7 +41,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
         if (view == null) {
             return;
         }
-        KotlinIntrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setVisibility(View.GONE);
         activity.getWindow().getWindowManager().removeView(activity.customView);
         // Cleared before the callback runs, so onShowCustomView accepts a new view from then on.
@@ -49,7 +49,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
         // A missing callback or a failure inside it is ignored so that the orientation is still
         // reset.
         try {
-            KotlinIntrinsics.checkNotNull(activity.customViewCallback);
+            Intrinsics.checkNotNull(activity.customViewCallback);
             activity.customViewCallback.onCustomViewHidden();
         } catch (Exception ignored) {
         }
@@ -59,11 +59,11 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView webView, int progress) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         AppLogger logger = AppLogger.INSTANCE;
         String msg = "url:" + webView.getUrl() + ", progress:" + progress;
         logger.getClass();
-        KotlinIntrinsics.checkNotNullParameter(msg, "log");
+        Intrinsics.checkNotNullParameter(msg, "log");
         if (logger.enabled) {
             logger.log('d', msg);
         }
@@ -79,15 +79,15 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public final void onReceivedTitle(WebView webView, String title) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(title, "title");
         ((WebPageBinding) this.activity.getBinding()).titleBar.setTitle(title);
     }
 
     @Override
     public final void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
-        KotlinIntrinsics.checkNotNullParameter(customViewCallback, "callback");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(customViewCallback, "callback");
         WebViewActivity activity = this.activity;
         // Only one custom view at a time: a second request is refused by hiding it immediately.
         if (activity.customView != null) {
@@ -107,13 +107,13 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "webView");
-        KotlinIntrinsics.checkNotNullParameter(valueCallback, "filePathCallback");
-        KotlinIntrinsics.checkNotNullParameter(fileChooserParams, "fileChooserParams");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(valueCallback, "filePathCallback");
+        Intrinsics.checkNotNullParameter(fileChooserParams, "fileChooserParams");
 
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
 
-        KotlinIntrinsics.checkNotNullParameter(acceptTypes, "array");
+        Intrinsics.checkNotNullParameter(acceptTypes, "array");
         int i = 0;
         while (i < acceptTypes.length) {
             int next = i + 1;
@@ -121,7 +121,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
             AppLogger logger = AppLogger.INSTANCE;
             String log = "FileChooserParams mimeType:" + item;
             logger.getClass();
-            KotlinIntrinsics.checkNotNullParameter(log, "log");
+            Intrinsics.checkNotNullParameter(log, "log");
             if (logger.enabled) {
                 logger.log('i', log);
             }

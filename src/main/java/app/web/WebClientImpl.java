@@ -19,11 +19,8 @@ import com.jalronex.conti.WebViewActivity;
 
 import logger.AppLogger;
 
-import checks.KotlinIntrinsics;
-
-import core.LazyHandler;
-
-import text.Strings;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebClientImpl extends WebViewClient {
 
@@ -35,12 +32,12 @@ public final class WebClientImpl extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         AppLogger logger = AppLogger.INSTANCE;
         String log = "onPageFinished:" + url;
         logger.getClass();
-        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('d', log);
         }
@@ -50,7 +47,7 @@ public final class WebClientImpl extends WebViewClient {
         }
         WebViewActivity activity = this.activity;
         String url2 = activity.homeUrl;
-        boolean contains = KotlinIntrinsics.areEqual(url2, url);
+        boolean contains = Intrinsics.areEqual(url2, url);
         // History is cleared after a forced home load, or on the first finished page after leaving
         // home, so back navigation starts from this page.
         if (activity.isLoading || (!contains && activity.isFullscreen)) {
@@ -64,12 +61,12 @@ public final class WebClientImpl extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         AppLogger logger = AppLogger.INSTANCE;
         String log = "onPageStarted:" + url;
         logger.getClass();
-        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('d', log);
         }
@@ -77,29 +74,29 @@ public final class WebClientImpl extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, int i, String description, String failingUrl) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(description, "description");
-        KotlinIntrinsics.checkNotNullParameter(failingUrl, "failingUrl");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
         super.onReceivedError(webView, i, description, failingUrl);
     }
 
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(sslErrorHandler, "handler");
-        KotlinIntrinsics.checkNotNullParameter(sslError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
+        Intrinsics.checkNotNullParameter(sslError, "error");
         // Every certificate error cancels the load, so no page with a certificate error is shown.
         sslErrorHandler.cancel();
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         AppLogger logger = AppLogger.INSTANCE;
         String log = "shouldOverrideUrlLoading:" + url;
         logger.getClass();
-        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('i', log);
         }
@@ -122,9 +119,9 @@ public final class WebClientImpl extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        KotlinIntrinsics.checkNotNullParameter(webView, "view");
-        KotlinIntrinsics.checkNotNullParameter(webResourceRequest, "request");
-        KotlinIntrinsics.checkNotNullParameter(webResourceError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceError, "error");
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         AppLogger logger = AppLogger.INSTANCE;
         // The separator after the label is a full-width colon.
@@ -134,7 +131,7 @@ public final class WebClientImpl extends WebViewClient {
         sb.append(webResourceError.getDescription());
         String log = sb.toString();
         logger.getClass();
-        KotlinIntrinsics.checkNotNullParameter(log, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('e', log);
         }
@@ -144,7 +141,7 @@ public final class WebClientImpl extends WebViewClient {
         activity.getClass();
         // Empty descriptions are ignored; only network-access-denied errors trigger the fallback.
         if (!TextUtils.isEmpty(obj)) {
-            if (Strings.contains(obj, "ERR_NETWORK_ACCESS_DENIED")) {
+            if (obj.contains("ERR_NETWORK_ACCESS_DENIED")) {
                 // fall back to the home page and retry later
                 WebPageBinding binding = (WebPageBinding) activity.getBinding();
                 // Set before the load so that onPageFinished clears the history left by the failed
@@ -154,9 +151,9 @@ public final class WebClientImpl extends WebViewClient {
                 Toast.makeText(activity, activity.getString(2131689526), Toast.LENGTH_SHORT).show();
                 // Removing before posting leaves a single pending reload even after repeated
                 // errors; that reload runs 5000 ms later.
-                LazyHandler lazyHandler = activity.mainHandler;
-                ((Handler) lazyHandler.getValue()).removeCallbacks(activity.reloadAction);
-                ((Handler) lazyHandler.getValue()).postDelayed(activity.reloadAction, 5000L);
+                Lazy<Handler> lazyHandler = activity.mainHandler;
+                lazyHandler.getValue().removeCallbacks(activity.reloadAction);
+                lazyHandler.getValue().postDelayed(activity.reloadAction, 5000L);
             }
         }
     }

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.os.Handler
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
@@ -36,8 +35,6 @@ import app.web.WebClientImpl
 
 import bridge.AndroidJsBridge
 
-import core.LazyHandler
-
 import e.h_2
 
 import host.WebPageHost
@@ -54,7 +51,7 @@ import java.util.Locale
 class WebViewActivity : h_2(), WebPageHost {
 
     lateinit var binding: e_2
-    @JvmField val mainHandler = LazyHandler(MainHandlerFactory())
+    @JvmField val mainHandler = lazy(MainHandlerFactory())
 
 
     @JvmField val homeUrl = "about:blank"
@@ -194,7 +191,7 @@ class WebViewActivity : h_2(), WebPageHost {
                 // Only a fresh start loads the home page; after recreation onRestoreInstanceState
                 // restores the WebView history instead.
                 if (savedInstanceState == null) {
-                    (mainHandler.value as Handler).postDelayed(HomeUrlLoader(this@WebViewActivity, 0), 300)
+                    mainHandler.value.postDelayed(HomeUrlLoader(this@WebViewActivity, 0), 300)
                 }
             }
     }
@@ -202,7 +199,7 @@ class WebViewActivity : h_2(), WebPageHost {
     override fun onDestroy() {
         super.onDestroy()
         // Drops anything still posted to mainHandler so nothing runs after the activity is gone.
-        (mainHandler.value as Handler).removeCallbacksAndMessages(null)
+        mainHandler.value.removeCallbacksAndMessages(null)
     }
 
     fun saveState(outState: Bundle) {

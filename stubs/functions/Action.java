@@ -1,7 +1,0 @@
-// Stand-in for kotlin.jvm.functions.Function0 under the name the code implements.
-package functions;
-
-import kotlin.jvm.functions.Function0;
-
-public interface Action extends Function0<Object> {
-}
