@@ -1,4 +1,4 @@
-// Stand-in for androidx FileProvider's getUriForFile (minified d): maps a file under the app's
+// Stand-in for androidx FileProvider.getUriForFile: maps a file under the app's
 // external files folder to a content:// Uri of the given authority.
 package androidx.core.content;
 
@@ -9,7 +9,7 @@ import java.io.File;
 
 public final class FileProvider {
 
-    public static Uri d(Context context, File file, String authority) {
+    public static Uri getUriForFile(Context context, File file, String authority) {
         String root = context.getExternalFilesDir(null).getAbsolutePath() + "/";
         String path = file.getAbsolutePath();
         if (!path.startsWith(root)) {

@@ -7,10 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public abstract class DialogFragment implements DialogInterface.OnDismissListener {
-    // dismissed
-    public boolean g0;
-    // shown by show()
-    public boolean h0;
+    public boolean mDismissed;
+    public boolean mShownByMe;
 
     public abstract Dialog onCreateDialog(Context context);
 
@@ -22,6 +20,6 @@ public abstract class DialogFragment implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        g0 = true;
+        mDismissed = true;
     }
 }

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseLayoutBinding extends e_2 {
+public abstract class BaseLayoutBinding extends ViewDataBinding {
 
 	public BaseLayoutBinding(View view, int bindingComponent) {
 		super(view, bindingComponent);

@@ -14,16 +14,16 @@ public final class ButtonRowBinding extends BaseLayoutBinding {
 	}
 
 	@Override
-	public final void q() {
+	public final void executeBindings() {
 		synchronized (this) {
-			// Clearing every dirty bit makes r() report no pending changes until some bit is set
+			// Clearing every dirty bit makes hasPendingBindings() report no pending changes until some bit is set
 			// again.
 			mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}

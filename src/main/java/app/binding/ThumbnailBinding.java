@@ -14,16 +14,16 @@ public final class ThumbnailBinding extends BaseLayoutBinding {
 	}
 
 	@Override
-	public final void q() {
+	public final void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			// True while any dirty bit is set; it shares this lock with q(), so a clear made there
+			// True while any dirty bit is set; it shares this lock with executeBindings(), so a clear made there
 			// is seen here.
 			return mDirtyFlags != 0L;
 		}

@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.core.titlebar.TitleBar;
 import com.jalronex.conti.NoRefreshWebView;
 
-public abstract class WebPageBinding extends e_2 {
+public abstract class WebPageBinding extends ViewDataBinding {
 	public final ProgressBar progressBar;
 	public final TitleBar titleBar;
 	public final NoRefreshWebView webView;

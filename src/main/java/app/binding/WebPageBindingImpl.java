@@ -20,15 +20,15 @@ public final class WebPageBindingImpl extends WebPageBinding {
 	}
 
 	@Override
-	public final void q() {
+	public final void executeBindings() {
 		synchronized (this) {
-			// Resets all dirty bits, so r() returns false until some bit is set again.
+			// Resets all dirty bits, so hasPendingBindings() returns false until some bit is set again.
 			mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean r() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}

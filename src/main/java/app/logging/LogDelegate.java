@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.WebPageBindingImpl;
 
@@ -12,14 +12,14 @@ import com.core.titlebar.TitleBar;
 import com.jalronex.conti.NoRefreshWebView;
 
 /**
- * The app's binder mapper (b_2.a): builds the binding of a layout from the root that carries the
+ * The app's binder mapper (DataBindingUtil.sMapper): builds the binding of a layout from the root that carries the
  * layout's tag.
  */
 public final class LogDelegate {
 
     public static final LogDelegate INSTANCE = new LogDelegate();
 
-    public e_2 b(View root) {
+    public ViewDataBinding getDataBinder(View root) {
         if (!"layout/web_page_0".equals(root.getTag())) {
             return null;
         }
@@ -32,7 +32,7 @@ public final class LogDelegate {
         return new WebPageBindingImpl(root, (ProgressBar) views[1], (TitleBar) views[2], (NoRefreshWebView) views[3]);
     }
 
-    public e_2 c(View[] roots) {
+    public ViewDataBinding getDataBinder(View[] roots) {
         // No layout of this app binds several roots.
         return null;
     }

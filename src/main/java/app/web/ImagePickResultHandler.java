@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ import com.jalronex.conti.WebViewActivity;
  * Type 1 reads the result as a Uri; all other types read it as an activity result with a code and
  * an intent.
  */
-public final class ImagePickResultHandler implements androidx.activity.result.b_2 {
+public final class ImagePickResultHandler implements ActivityResultCallback {
 
     // selects which picker result this instance handles
     public final int type;
@@ -27,19 +28,19 @@ public final class ImagePickResultHandler implements androidx.activity.result.b_
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onActivityResult(Object object) {
         ValueCallback valueCallback;
         ValueCallback valueCallback_0;
         Intent intent;
         WebViewActivity activity = this.activity;
         switch (type) {
             case 0: {
-                a_2 activityResult = (a_2) object;
+                ActivityResult activityResult = (ActivityResult) object;
                 // Cleared first so a later dismiss can answer the callback again.
                 activity.cameraPending = false;
                 // -1 is Activity.RESULT_OK; any other code is treated as a cancel.
-                if (activityResult.a == -1) {
-                    intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    intent = activityResult.getData();
                     if (intent != null && intent.getData() != null) {
                         valueCallback_0 = activity.filePathCallback;
                         if (valueCallback_0 != null) {
@@ -84,9 +85,9 @@ public final class ImagePickResultHandler implements androidx.activity.result.b_
                 return;
             }
             case 2: {
-                a_2 activityResult = (a_2) object;
+                ActivityResult activityResult = (ActivityResult) object;
                 activity.cameraPending = false;
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // A prepared photoUri takes priority; the Uri from the returned intent is used
                     // only when photoUri is null.
                     if (activity.photoUri != null) {
@@ -95,7 +96,7 @@ public final class ImagePickResultHandler implements androidx.activity.result.b_
                             valueCallback_0.onReceiveValue(new Uri[]{activity.photoUri});
                         }
                     } else {
-                        intent = activityResult.b;
+                        intent = activityResult.getData();
                         Uri uri = intent != null ? intent.getData() : null;
                         if (uri != null) {
                             valueCallback = activity.filePathCallback;
@@ -123,11 +124,11 @@ public final class ImagePickResultHandler implements androidx.activity.result.b_
             // Unlike the other types, this branch leaves cameraPending unchanged and shows no
             // toast.
             default: {
-                a_2 activityResult = (a_2) object;
+                ActivityResult activityResult = (ActivityResult) object;
                 int i = WebViewActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activityResult, "result");
-                if (activityResult.a == -1) {
-                    intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    intent = activityResult.getData();
                     if (intent != null) {
                         Uri uri = intent.getData();
                         // With a Uri but no callback, the else branch runs and the Uri is dropped.

@@ -5,18 +5,17 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.ValueCallback;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalronex.conti.WebViewActivity;
 
-import compat.CompatActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import media.ImageOnlyType;
-
-import permissions.PermissionCompat;
 
 /**
  * Each instance handles one picker outcome chosen by type; for types 0 to 3 the activity must be a
@@ -26,9 +25,9 @@ public final class PermissionAction implements Function0<Unit> {
 
     // 0: picker dismissed, 1: camera chosen, 2: gallery chosen, 3: picker cancelled
     public final int type;
-    public final j_2 activity;
+    public final ComponentActivity activity;
 
-    public PermissionAction(CompatActivity activity, int i) {
+    public PermissionAction(FragmentActivity activity, int i) {
         type = i;
         this.activity = activity;
     }
@@ -55,8 +54,8 @@ public final class PermissionAction implements Function0<Unit> {
                 activity.cameraPending = true;
                 // The camera opens only once permission is held; otherwise request code 1001 marks
                 // this request in the permission result.
-                if (PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                    PermissionCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1001);
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1001);
                 } else {
                     activity.launchCamera();
                 }
@@ -66,15 +65,15 @@ public final class PermissionAction implements Function0<Unit> {
                 WebViewActivity activity = (WebViewActivity) this.activity;
                 activity.cameraPending = true;
                 if (Build.VERSION.SDK_INT >= 30) {
-                    ImageOnlyType imageOnly = ImageOnlyType.INSTANCE;
-                    androidx.activity.result.j_2 request = new androidx.activity.result.j_2();
-                    request.a = imageOnly;
-                    activity.permissionLauncher.f(request);
+                    ActivityResultContracts.PickVisualMedia.ImageOnly imageOnly = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                    PickVisualMediaRequest request = new PickVisualMediaRequest();
+                    request.mediaType = imageOnly;
+                    activity.permissionLauncher.launch(request);
                 } else {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("image/*");
-                    activity.fileChooserLauncher.f(intent);
+                    activity.fileChooserLauncher.launch(intent);
                 }
                 return done;
             }
@@ -92,7 +91,7 @@ public final class PermissionAction implements Function0<Unit> {
             default:
                 // Any other type only reports the activity as fully drawn and returns null instead
                 // of the done result.
-                j_2 owner = this.activity;
+                ComponentActivity owner = this.activity;
                 owner.reportFullyDrawn();
                 return null;
         }

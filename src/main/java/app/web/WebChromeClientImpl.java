@@ -9,9 +9,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import app.binding.WebPageBinding;
 
@@ -148,20 +147,20 @@ public final class WebChromeClientImpl extends WebChromeClient {
                 dialog.onGallerySelected = new PermissionAction(activity, 2);
                 dialog.onCancelled = new PermissionAction(activity, 3);
                 dialog.onDismissed = new PermissionAction(activity, 0);
-                I_2 fragmentManager = ((t_2) activity.s.b).d;
+                FragmentManager fragmentManager = activity.mFragments.mHost.mFragmentManager;
                 // same steps as showing the dialog fragment with the given tag
-                dialog.g0 = false;
-                dialog.h0 = true;
+                dialog.mDismissed = false;
+                dialog.mShownByMe = true;
                 fragmentManager.getClass();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.o = true;
-                transaction.e(0, dialog, "ImagePickerDialog", 1);
-                transaction.d(false);
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                transaction.mReorderingAllowed = true;
+                transaction.doAddOp(0, dialog, "ImagePickerDialog", 1);
+                transaction.commitInternal(false);
             } else {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("video/*");
                 intent.addCategory("android.intent.category.OPENABLE");
-                activity.documentLauncher.f(intent);
+                activity.documentLauncher.launch(intent);
             }
             // Returning true tells the WebView that this code will call the callback itself.
             return true;

@@ -21,10 +21,11 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
-import androidx.databinding.b_2
-import androidx.databinding.e_2
-import androidx.fragment.app.E_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 import app.binding.WebPageBinding
 import app.web.HomeUrlLoader
@@ -34,8 +35,6 @@ import app.web.WebChromeClientImpl
 import app.web.WebClientImpl
 
 import bridge.AndroidJsBridge
-
-import e.h_2
 
 import host.WebPageHost
 
@@ -48,9 +47,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class WebViewActivity : h_2(), WebPageHost {
+class WebViewActivity : AppCompatActivity(), WebPageHost {
 
-    lateinit var binding: e_2
+    lateinit var binding: ViewDataBinding
     @JvmField val mainHandler = lazy(MainHandlerFactory())
 
 
@@ -71,14 +70,14 @@ class WebViewActivity : h_2(), WebPageHost {
     @JvmField
     var isLoading = false
 
-        @JvmField val fileChooserLauncher = o(ImagePickResultHandler(this, 0), E_2(3))
+    @JvmField val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickResultHandler(this, 0))
 
-        @JvmField val permissionLauncher = o(ImagePickResultHandler(this, 1), E_2(1))
+    @JvmField val permissionLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickResultHandler(this, 1))
 
-        private val cameraLauncher = o(ImagePickResultHandler(this, 2), E_2(3))
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickResultHandler(this, 2))
 
-                                                                    @JvmField val reloadAction = HomeUrlLoader(this, 1)
-        @JvmField val documentLauncher = o(ImagePickResultHandler(this, 3), E_2(3))
+    @JvmField val reloadAction = HomeUrlLoader(this, 1)
+    @JvmField val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickResultHandler(this, 3))
 
     fun setupWindow(savedInstanceState: Bundle?) {
         with(window) {
@@ -117,10 +116,10 @@ class WebViewActivity : h_2(), WebPageHost {
             // A single child under content is bound by itself; any other count binds all children
             // together as an array.
             binding = if (childCount == 1) {
-                b_2.a.b(group.getChildAt(childCount - 1))
+                DataBindingUtil.sMapper.getDataBinder(group.getChildAt(childCount - 1))
             } else {
                 val views = Array<View>(childCount) { i -> group.getChildAt(i) }
-                b_2.a.c(views)
+                DataBindingUtil.sMapper.getDataBinder(views)
             }
         }
     }
@@ -243,13 +242,13 @@ class WebViewActivity : h_2(), WebPageHost {
                         ".jpg",
                         getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     )
-                    photoUri = FileProvider.d(
+                    photoUri = FileProvider.getUriForFile(
                         this,  photoFile, "$packageName.fileprovider"
                     )
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                    launcher.f(captureIntent)
+                    launcher.launch(captureIntent)
                 } catch (e: Exception) {
                     // If no output file can be set up, photoUri is cleared and the camera app
                     // picks its own output, so no stale URI is left behind.
@@ -257,7 +256,7 @@ class WebViewActivity : h_2(), WebPageHost {
                     if (AppLogger.isEnabled) AppLogger.log('e', errorMsg)
                     photoUri = null
                     captureIntent.removeExtra(MediaStore.EXTRA_OUTPUT)
-                    launcher.f(captureIntent)
+                    launcher.launch(captureIntent)
                 }
             } else {
                 // The WebView file chooser waits for exactly one onReceiveValue; null cancels it.

@@ -1,22 +1,23 @@
-// Stand-in for androidx ComponentActivity (minified j_2): its activity-result registry.
-// o(callback, contract) registers a callback and returns the launcher that starts the contract's
-// intent for a result; the result coming back goes through the contract to the callback.
+// Stand-in for androidx ComponentActivity: its activity-result registry.
+// registerForActivityResult(contract, callback) registers a callback and returns the launcher that
+// starts the contract's intent for a result; the result coming back goes through the contract to
+// the callback.
 package androidx.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.activity.result.b_2;
-import androidx.fragment.app.E_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2 extends Activity {
+public class ComponentActivity extends Activity {
     // Registered in the same order on every creation, so a launcher's index is its request code.
     private final List<Launcher> launchers = new ArrayList<>();
 
-    public final Launcher o(b_2 callback, E_2 contract) {
+    public final Launcher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
         Launcher launcher = new Launcher(launchers.size(), callback, contract);
         launchers.add(launcher);
         return launcher;
@@ -26,7 +27,7 @@ public class j_2 extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode >= 0 && requestCode < launchers.size()) {
             Launcher launcher = launchers.get(requestCode);
-            launcher.callback.a(launcher.contract.parseResult(resultCode, data));
+            launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -34,16 +35,16 @@ public class j_2 extends Activity {
 
     public final class Launcher {
         private final int requestCode;
-        private final b_2 callback;
-        private final E_2 contract;
+        private final ActivityResultCallback callback;
+        private final ActivityResultContract contract;
 
-        Launcher(int requestCode, b_2 callback, E_2 contract) {
+        Launcher(int requestCode, ActivityResultCallback callback, ActivityResultContract contract) {
             this.requestCode = requestCode;
             this.callback = callback;
             this.contract = contract;
         }
 
-        public void f(Object input) {
+        public void launch(Object input) {
             startActivityForResult(contract.createIntent(input), requestCode);
         }
     }
