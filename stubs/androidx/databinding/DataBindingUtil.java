@@ -1,9 +1,9 @@
 // Stand-in for androidx data binding's DataBindingUtil: it holds the binder mapper that the app
-// generates, app.logging.LogDelegate.
+// generates, app.logging.DataBinderMapperImpl.
 package androidx.databinding;
 
-import app.logging.LogDelegate;
+import app.logging.DataBinderMapperImpl;
 
 public final class DataBindingUtil {
-    public static final LogDelegate sMapper = LogDelegate.INSTANCE;
+    public static final DataBinderMapperImpl sMapper = DataBinderMapperImpl.INSTANCE;
 }

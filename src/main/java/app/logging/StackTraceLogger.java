@@ -4,7 +4,7 @@ import android.util.Log;
 
 public abstract class StackTraceLogger {
 
-    public static final LogDelegate binderMapper = LogDelegate.INSTANCE;
+    public static final DataBinderMapperImpl binderMapper = DataBinderMapperImpl.INSTANCE;
 
     /**
      * Logs the full stack trace at error level; the exception is not rethrown.

@@ -15,9 +15,9 @@ import com.jalronex.conti.NoRefreshWebView;
  * The app's binder mapper (DataBindingUtil.sMapper): builds the binding of a layout from the root that carries the
  * layout's tag.
  */
-public final class LogDelegate {
+public final class DataBinderMapperImpl {
 
-    public static final LogDelegate INSTANCE = new LogDelegate();
+    public static final DataBinderMapperImpl INSTANCE = new DataBinderMapperImpl();
 
     public ViewDataBinding getDataBinder(View root) {
         if (!"layout/web_page_0".equals(root.getTag())) {
