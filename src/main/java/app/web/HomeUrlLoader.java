@@ -17,18 +17,13 @@ public final class HomeUrlLoader implements Runnable {
 
     @Override
     public final void run() {
-        WebViewActivity activity = this.activity;
-        int i;
         // Type 0 loads the home page at once; any other type posts a type-0 loader to run 300 ms
         // later.
         switch (type) {
             case 0:
-                i = WebViewActivity.DEFAULT_FLAG;
                 ((WebPageBinding) activity.getBinding()).webView.loadUrl("https://webapp.example/app/home.html");
                 return;
             default:
-                i = WebViewActivity.DEFAULT_FLAG;
-                activity.getClass();
                 // Posting to mainHandler keeps the WebView call on the main thread and lets onDestroy
                 // drop it.
                 activity.mainHandler.getValue().postDelayed(new HomeUrlLoader(activity, 0), 300);

@@ -30,9 +30,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object object) {
         ValueCallback valueCallback;
-        ValueCallback valueCallback_0;
         Intent intent;
-        WebViewActivity activity = this.activity;
         switch (type) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) object;
@@ -42,9 +40,9 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                 if (activityResult.getResultCode() == -1) {
                     intent = activityResult.getData();
                     if (intent != null && intent.getData() != null) {
-                        valueCallback_0 = activity.filePathCallback;
-                        if (valueCallback_0 != null) {
-                            valueCallback_0.onReceiveValue(new Uri[]{intent.getData()});
+                        valueCallback = activity.filePathCallback;
+                        if (valueCallback != null) {
+                            valueCallback.onReceiveValue(new Uri[]{intent.getData()});
                         }
                     } else {
                         Toast.makeText(activity, "No image selected", Toast.LENGTH_SHORT).show();
@@ -76,9 +74,9 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                     }
                 } else {
                     Toast.makeText(activity, "No image selected", Toast.LENGTH_SHORT).show();
-                    valueCallback_0 = activity.filePathCallback;
-                    if (valueCallback_0 != null) {
-                        valueCallback_0.onReceiveValue(null);
+                    valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(null);
                     }
                 }
                 activity.filePathCallback = null;
@@ -91,9 +89,9 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                     // A prepared photoUri takes priority; the Uri from the returned intent is used
                     // only when photoUri is null.
                     if (activity.photoUri != null) {
-                        valueCallback_0 = activity.filePathCallback;
-                        if (valueCallback_0 != null) {
-                            valueCallback_0.onReceiveValue(new Uri[]{activity.photoUri});
+                        valueCallback = activity.filePathCallback;
+                        if (valueCallback != null) {
+                            valueCallback.onReceiveValue(new Uri[]{activity.photoUri});
                         }
                     } else {
                         intent = activityResult.getData();
@@ -125,7 +123,6 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             // toast.
             default: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int i = WebViewActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activityResult, "result");
                 if (activityResult.getResultCode() == -1) {
                     intent = activityResult.getData();
@@ -135,25 +132,25 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                         if (uri != null && (valueCallback = activity.filePathCallback) != null) {
                             valueCallback.onReceiveValue(new Uri[]{uri});
                         } else {
-                            valueCallback_0 = activity.filePathCallback;
-                            if (valueCallback_0 != null) {
-                                valueCallback_0.onReceiveValue(null);
+                            valueCallback = activity.filePathCallback;
+                            if (valueCallback != null) {
+                                valueCallback.onReceiveValue(null);
                             }
                         }
                         activity.filePathCallback = null;
                         return;
                     }
                     // The result was OK but carried no intent, so the callback gets null.
-                    valueCallback_0 = activity.filePathCallback;
-                    if (valueCallback_0 != null) {
-                        valueCallback_0.onReceiveValue(null);
+                    valueCallback = activity.filePathCallback;
+                    if (valueCallback != null) {
+                        valueCallback.onReceiveValue(null);
                     }
                     activity.filePathCallback = null;
                     return;
                 }
-                valueCallback_0 = activity.filePathCallback;
-                if (valueCallback_0 != null) {
-                    valueCallback_0.onReceiveValue(null);
+                valueCallback = activity.filePathCallback;
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
                 }
                 activity.filePathCallback = null;
             }

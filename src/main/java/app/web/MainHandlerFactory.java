@@ -3,14 +3,11 @@ package app.web;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jalronex.conti.WebViewActivity;
-
 import kotlin.jvm.functions.Function0;
 
 public final class MainHandlerFactory implements Function0<Handler> {
     @Override
     public final Handler invoke() {
-        int i = WebViewActivity.DEFAULT_FLAG;
         return new Handler(Looper.getMainLooper());
     }
 }

@@ -34,7 +34,6 @@ public final class PermissionAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        Unit done = Unit.INSTANCE;
         switch (type) {
             case 0: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
@@ -47,7 +46,7 @@ public final class PermissionAction implements Function0<Unit> {
                     }
                     activity.filePathCallback = null;
                 }
-                return done;
+                return Unit.INSTANCE;
             }
             case 1: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
@@ -59,15 +58,14 @@ public final class PermissionAction implements Function0<Unit> {
                 } else {
                     activity.launchCamera();
                 }
-                return done;
+                return Unit.INSTANCE;
             }
             case 2: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
                 activity.cameraPending = true;
                 if (Build.VERSION.SDK_INT >= 30) {
-                    ActivityResultContracts.PickVisualMedia.ImageOnly imageOnly = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                     PickVisualMediaRequest request = new PickVisualMediaRequest();
-                    request.mediaType = imageOnly;
+                    request.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                     activity.permissionLauncher.launch(request);
                 } else {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -75,7 +73,7 @@ public final class PermissionAction implements Function0<Unit> {
                     intent.setType("image/*");
                     activity.fileChooserLauncher.launch(intent);
                 }
-                return done;
+                return Unit.INSTANCE;
             }
             case 3: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
@@ -86,13 +84,12 @@ public final class PermissionAction implements Function0<Unit> {
                     valueCallback.onReceiveValue(null);
                 }
                 activity.filePathCallback = null;
-                return done;
+                return Unit.INSTANCE;
             }
             default:
                 // Any other type only reports the activity as fully drawn and returns null instead
                 // of the done result.
-                ComponentActivity owner = this.activity;
-                owner.reportFullyDrawn();
+                activity.reportFullyDrawn();
                 return null;
         }
     }

@@ -34,13 +34,11 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public final void onHideCustomView() {
-        WebViewActivity activity = this.activity;
         View view = activity.customView;
         // There is nothing to hide when no fullscreen view is shown.
         if (view == null) {
             return;
         }
-        Intrinsics.checkNotNull(view);
         view.setVisibility(View.GONE);
         activity.getWindow().getWindowManager().removeView(activity.customView);
         // Cleared before the callback runs, so onShowCustomView accepts a new view from then on.
@@ -48,7 +46,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
         // A missing callback or a failure inside it is ignored so that the orientation is still
         // reset.
         try {
-            Intrinsics.checkNotNull(activity.customViewCallback);
             activity.customViewCallback.onCustomViewHidden();
         } catch (Exception ignored) {
         }
@@ -61,8 +58,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
         Intrinsics.checkNotNullParameter(webView, "view");
         AppLogger logger = AppLogger.INSTANCE;
         String msg = "url:" + webView.getUrl() + ", progress:" + progress;
-        logger.getClass();
-        Intrinsics.checkNotNullParameter(msg, "log");
         if (logger.enabled) {
             logger.log('d', msg);
         }
@@ -87,7 +82,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
     public final void onShowCustomView(View view, CustomViewCallback customViewCallback) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(customViewCallback, "callback");
-        WebViewActivity activity = this.activity;
         // Only one custom view at a time: a second request is refused by hiding it immediately.
         if (activity.customView != null) {
             customViewCallback.onCustomViewHidden();
@@ -112,19 +106,12 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
 
-        Intrinsics.checkNotNullParameter(acceptTypes, "array");
-        int i = 0;
-        while (i < acceptTypes.length) {
-            int next = i + 1;
-            String item = acceptTypes[i];
+        for (String item : acceptTypes) {
             AppLogger logger = AppLogger.INSTANCE;
             String log = "FileChooserParams mimeType:" + item;
-            logger.getClass();
-            Intrinsics.checkNotNullParameter(log, "log");
             if (logger.enabled) {
                 logger.log('i', log);
             }
-            i = next;
         }
         // An empty accept-type list throws here rather than falling back to a default type.
         if (acceptTypes.length == 0) {
@@ -134,7 +121,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
         // keeps no callback.
         String mimeType = acceptTypes[0];
         if (mimeType != null) {
-            WebViewActivity activity = this.activity;
             // Stored before any picker opens; the result handlers answer it and then clear it.
             activity.filePathCallback = valueCallback;
             // Any type starting with "image" gets the camera/gallery dialog; every other type
@@ -151,7 +137,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
                 // same steps as showing the dialog fragment with the given tag
                 dialog.mDismissed = false;
                 dialog.mShownByMe = true;
-                fragmentManager.getClass();
                 BackStackRecord transaction = new BackStackRecord(fragmentManager);
                 transaction.mReorderingAllowed = true;
                 transaction.doAddOp(0, dialog, "ImagePickerDialog", 1);

@@ -36,8 +36,6 @@ public final class WebClientImpl extends WebViewClient {
         Intrinsics.checkNotNullParameter(url, "url");
         AppLogger logger = AppLogger.INSTANCE;
         String log = "onPageFinished:" + url;
-        logger.getClass();
-        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('d', log);
         }
@@ -45,9 +43,7 @@ public final class WebClientImpl extends WebViewClient {
         if (!webView.getSettings().getLoadsImagesAutomatically()) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         }
-        WebViewActivity activity = this.activity;
-        String url2 = activity.homeUrl;
-        boolean contains = Intrinsics.areEqual(url2, url);
+        boolean contains = activity.homeUrl.equals(url);
         // History is cleared after a forced home load, or on the first finished page after leaving
         // home, so back navigation starts from this page.
         if (activity.isLoading || (!contains && activity.isFullscreen)) {
@@ -65,8 +61,6 @@ public final class WebClientImpl extends WebViewClient {
         Intrinsics.checkNotNullParameter(url, "url");
         AppLogger logger = AppLogger.INSTANCE;
         String log = "onPageStarted:" + url;
-        logger.getClass();
-        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('d', log);
         }
@@ -95,8 +89,6 @@ public final class WebClientImpl extends WebViewClient {
         Intrinsics.checkNotNullParameter(url, "url");
         AppLogger logger = AppLogger.INSTANCE;
         String log = "shouldOverrideUrlLoading:" + url;
-        logger.getClass();
-        Intrinsics.checkNotNullParameter(log, "log");
         if (logger.enabled) {
             logger.log('i', log);
         }
@@ -125,23 +117,14 @@ public final class WebClientImpl extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         AppLogger logger = AppLogger.INSTANCE;
         // The separator after the label is a full-width colon.
-        StringBuilder sb = new StringBuilder("onReceivedError\uFF1A");
-        sb.append(webResourceError.getErrorCode());
-        sb.append(",");
-        sb.append(webResourceError.getDescription());
-        String log = sb.toString();
-        logger.getClass();
-        Intrinsics.checkNotNullParameter(log, "log");
+        String log = "onReceivedError\uFF1A" + webResourceError.getErrorCode() + "," + webResourceError.getDescription();
         if (logger.enabled) {
             logger.log('e', log);
         }
-        String obj = webResourceError.getDescription().toString();
-        WebViewActivity activity = this.activity;
-        int i = WebViewActivity.DEFAULT_FLAG;
-        activity.getClass();
+        String description = webResourceError.getDescription().toString();
         // Empty descriptions are ignored; only network-access-denied errors trigger the fallback.
-        if (!TextUtils.isEmpty(obj)) {
-            if (obj.contains("ERR_NETWORK_ACCESS_DENIED")) {
+        if (!TextUtils.isEmpty(description)) {
+            if (description.contains("ERR_NETWORK_ACCESS_DENIED")) {
                 // fall back to the home page and retry later
                 WebPageBinding binding = (WebPageBinding) activity.getBinding();
                 // Set before the load so that onPageFinished clears the history left by the failed

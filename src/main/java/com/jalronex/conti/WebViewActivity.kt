@@ -230,7 +230,6 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
 
     // 启动相机
     fun launchCamera() {
-        val launcher = cameraLauncher
         try {
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             if (captureIntent.resolveActivity(packageManager) != null) {
@@ -248,7 +247,7 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                    launcher.launch(captureIntent)
+                    cameraLauncher.launch(captureIntent)
                 } catch (e: Exception) {
                     // If no output file can be set up, photoUri is cleared and the camera app
                     // picks its own output, so no stale URI is left behind.
@@ -256,7 +255,7 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
                     if (AppLogger.isEnabled) AppLogger.log('e', errorMsg)
                     photoUri = null
                     captureIntent.removeExtra(MediaStore.EXTRA_OUTPUT)
-                    launcher.launch(captureIntent)
+                    cameraLauncher.launch(captureIntent)
                 }
             } else {
                 // The WebView file chooser waits for exactly one onReceiveValue; null cancels it.
