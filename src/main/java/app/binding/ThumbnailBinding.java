@@ -3,13 +3,15 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.jalronex.conti.R;
+
 public final class ThumbnailBinding extends BaseLayoutBinding {
 	public static final SparseIntArray sViewIds;
 
 	static {
 		// view id -> binding index
 		sViewIds = new SparseIntArray();
-		sViewIds.put(2131231084, 1);
+		sViewIds.put(R.id.web_view, 1);
 		sViewIds.put(2131231216, 2);
 	}
 

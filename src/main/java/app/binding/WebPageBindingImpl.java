@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.core.titlebar.TitleBar;
 import com.jalronex.conti.NoRefreshWebView;
+import com.jalronex.conti.R;
 
 public final class WebPageBindingImpl extends WebPageBinding {
 	public static final SparseIntArray sViewIds;
@@ -14,9 +15,9 @@ public final class WebPageBindingImpl extends WebPageBinding {
 		// view id -> binding index
 		sViewIds = new SparseIntArray();
 		// Keys are view ids and values are binding indexes, numbered from 1.
-		sViewIds.put(2131231198, 1);
-		sViewIds.put(2131231247, 2);
-		sViewIds.put(2131231084, 3);
+		sViewIds.put(R.id.progress_bar, 1);
+		sViewIds.put(R.id.title_bar, 2);
+		sViewIds.put(R.id.web_view, 3);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -36,8 +37,8 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) object;
                 // Cleared first so a later dismiss can answer the callback again.
                 activity.cameraPending = false;
-                // -1 is Activity.RESULT_OK; any other code is treated as a cancel.
-                if (activityResult.getResultCode() == -1) {
+                // Any code other than RESULT_OK is treated as a cancel.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     intent = activityResult.getData();
                     if (intent != null && intent.getData() != null) {
                         valueCallback = activity.filePathCallback;
@@ -85,7 +86,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             case 2: {
                 ActivityResult activityResult = (ActivityResult) object;
                 activity.cameraPending = false;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // A prepared photoUri takes priority; the Uri from the returned intent is used
                     // only when photoUri is null.
                     if (activity.photoUri != null) {
@@ -124,7 +125,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             default: {
                 ActivityResult activityResult = (ActivityResult) object;
                 Intrinsics.checkNotNullParameter(activityResult, "result");
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     intent = activityResult.getData();
                     if (intent != null) {
                         Uri uri = intent.getData();

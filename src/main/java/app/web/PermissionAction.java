@@ -63,7 +63,7 @@ public final class PermissionAction implements Function0<Unit> {
             case 2: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
                 activity.cameraPending = true;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PickVisualMediaRequest request = new PickVisualMediaRequest();
                     request.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                     activity.permissionLauncher.launch(request);

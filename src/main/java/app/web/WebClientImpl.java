@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import app.binding.WebPageBinding;
 
+import com.jalronex.conti.R;
 import com.jalronex.conti.WebViewActivity;
 
 import logger.AppLogger;
@@ -131,7 +132,7 @@ public final class WebClientImpl extends WebViewClient {
                 // page.
                 activity.isLoading = true;
                 binding.webView.loadUrl(activity.homeUrl);
-                Toast.makeText(activity, activity.getString(2131689526), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.network_denied), Toast.LENGTH_SHORT).show();
                 // Removing before posting leaves a single pending reload even after repeated
                 // errors; that reload runs 5000 ms later.
                 Lazy<Handler> lazyHandler = activity.mainHandler;
