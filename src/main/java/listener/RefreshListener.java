@@ -14,8 +14,8 @@ public final class RefreshListener implements View.OnClickListener {
     public final int type;
     public final WebViewActivity activity;
 
-    public RefreshListener(int i, WebViewActivity activity) {
-        type = i;
+    public RefreshListener(int type, WebViewActivity activity) {
+        this.type = type;
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ public final class HomeUrlLoader implements Runnable {
     public final int type;
     public final WebViewActivity activity;
 
-    public HomeUrlLoader(WebViewActivity activity, int i) {
-        type = i;
+    public HomeUrlLoader(WebViewActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

@@ -23,8 +23,8 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
     public final int type;
     public final WebViewActivity activity;
 
-    public ImagePickResultHandler(WebViewActivity activity, int i) {
-        type = i;
+    public ImagePickResultHandler(WebViewActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -36,7 +36,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) object;
                 // Cleared first so a later dismiss can answer the callback again.
-                activity.cameraPending = false;
+                activity.resultPending = false;
                 // Any code other than RESULT_OK is treated as a cancel.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     intent = activityResult.getData();
@@ -66,7 +66,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             }
             case 1: {
                 Uri uri = (Uri) object;
-                activity.cameraPending = false;
+                activity.resultPending = false;
                 // A null Uri means the picker closed without a selection.
                 if (uri != null) {
                     valueCallback = activity.filePathCallback;
@@ -85,7 +85,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             }
             case 2: {
                 ActivityResult activityResult = (ActivityResult) object;
-                activity.cameraPending = false;
+                activity.resultPending = false;
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // A prepared photoUri takes priority; the Uri from the returned intent is used
                     // only when photoUri is null.
@@ -120,7 +120,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
                 activity.filePathCallback = null;
                 return;
             }
-            // Unlike the other types, this branch leaves cameraPending unchanged and shows no
+            // Unlike the other types, this branch leaves resultPending unchanged and shows no
             // toast.
             default: {
                 ActivityResult activityResult = (ActivityResult) object;

@@ -127,12 +127,12 @@ public final class WebChromeClientImpl extends WebChromeClient {
             // opens a video document picker.
             if (mimeType.startsWith("image")) {
                 // Reset so a dismiss without a choice answers the callback with null.
-                activity.cameraPending = false;
+                activity.resultPending = false;
                 ImagePickerDialog dialog = new ImagePickerDialog();
-                dialog.onCameraSelected = new PermissionAction(activity, 1);
-                dialog.onGallerySelected = new PermissionAction(activity, 2);
-                dialog.onCancelled = new PermissionAction(activity, 3);
-                dialog.onDismissed = new PermissionAction(activity, 0);
+                dialog.onCameraSelected = new ImagePickerAction(activity, 1);
+                dialog.onGallerySelected = new ImagePickerAction(activity, 2);
+                dialog.onCancelled = new ImagePickerAction(activity, 3);
+                dialog.onDismissed = new ImagePickerAction(activity, 0);
                 FragmentManager fragmentManager = activity.mFragments.mHost.mFragmentManager;
                 // same steps as showing the dialog fragment with the given tag
                 dialog.mDismissed = false;

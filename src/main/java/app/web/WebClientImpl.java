@@ -44,16 +44,16 @@ public final class WebClientImpl extends WebViewClient {
         if (!webView.getSettings().getLoadsImagesAutomatically()) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         }
-        boolean contains = activity.homeUrl.equals(url);
-        // History is cleared after a forced home load, or on the first finished page after leaving
-        // home, so back navigation starts from this page.
-        if (activity.isLoading || (!contains && activity.isFullscreen)) {
-            activity.isLoading = false;
+        boolean isBlank = activity.blankUrl.equals(url);
+        // History is cleared after a forced blank load, or on the first finished page after leaving
+        // the blank page, so back navigation starts from this page.
+        if (activity.clearHistoryPending || (!isBlank && activity.onBlankPage)) {
+            activity.clearHistoryPending = false;
             webView.clearHistory();
         }
-        // Records whether the last finished page was exactly the home URL; the match is by plain
+        // Records whether the last finished page was exactly the blank URL; the match is by plain
         // string equality.
-        activity.isFullscreen = contains;
+        activity.onBlankPage = isBlank;
     }
 
     @Override
@@ -68,11 +68,11 @@ public final class WebClientImpl extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String description, String failingUrl) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         Intrinsics.checkNotNullParameter(webView, "view");
         Intrinsics.checkNotNullParameter(description, "description");
         Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
-        super.onReceivedError(webView, i, description, failingUrl);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
@@ -126,12 +126,12 @@ public final class WebClientImpl extends WebViewClient {
         // Empty descriptions are ignored; only network-access-denied errors trigger the fallback.
         if (!TextUtils.isEmpty(description)) {
             if (description.contains("ERR_NETWORK_ACCESS_DENIED")) {
-                // fall back to the home page and retry later
+                // fall back to the blank page and load the home page again later
                 WebPageBinding binding = (WebPageBinding) activity.getBinding();
                 // Set before the load so that onPageFinished clears the history left by the failed
                 // page.
-                activity.isLoading = true;
-                binding.webView.loadUrl(activity.homeUrl);
+                activity.clearHistoryPending = true;
+                binding.webView.loadUrl(activity.blankUrl);
                 Toast.makeText(activity, activity.getString(R.string.network_denied), Toast.LENGTH_SHORT).show();
                 // Removing before posting leaves a single pending reload even after repeated
                 // errors; that reload runs 5000 ms later.

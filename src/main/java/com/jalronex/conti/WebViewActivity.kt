@@ -53,7 +53,7 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
     @JvmField val mainHandler = lazy(MainHandlerFactory())
 
 
-    @JvmField val homeUrl = "about:blank"
+    @JvmField val blankUrl = "about:blank"
 
     @JvmField
     var customView: View? = null
@@ -62,17 +62,17 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
     @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     @JvmField
-    var cameraPending = false
+    var resultPending = false
     @JvmField
     var photoUri: Uri? = null
     @JvmField
-    var isFullscreen = false
+    var onBlankPage = false
     @JvmField
-    var isLoading = false
+    var clearHistoryPending = false
 
     @JvmField val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickResultHandler(this, 0))
 
-    @JvmField val permissionLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickResultHandler(this, 1))
+    @JvmField val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickResultHandler(this, 1))
 
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickResultHandler(this, 2))
 
@@ -259,16 +259,16 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
                 }
             } else {
                 // The WebView file chooser waits for exactly one onReceiveValue; null cancels it.
-                // Clearing the callback stops a second delivery, and cameraPending is reset on
+                // Clearing the callback stops a second delivery, and resultPending is reset on
                 // every failure path.
-                cameraPending = false
+                resultPending = false
                 Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show()
                 filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            cameraPending = false
+            resultPending = false
             val errorMsg = "Failed to start camera: ${e.message}"
             if (AppLogger.isEnabled) AppLogger.log('e', errorMsg)
             Toast.makeText(this, "Failed to start camera: ${e.message}", Toast.LENGTH_LONG).show()
@@ -329,7 +329,7 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
                 ) {
                     launchCamera()
                 } else {
-                    cameraPending = false
+                    resultPending = false
                     Toast.makeText(
                         this,
                         "Camera permission required to take photos",

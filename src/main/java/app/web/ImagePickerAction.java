@@ -21,14 +21,14 @@ import kotlin.jvm.functions.Function0;
  * Each instance handles one picker outcome chosen by type; for types 0 to 3 the activity must be a
  * WebViewActivity.
  */
-public final class PermissionAction implements Function0<Unit> {
+public final class ImagePickerAction implements Function0<Unit> {
 
     // 0: picker dismissed, 1: camera chosen, 2: gallery chosen, 3: picker cancelled
     public final int type;
     public final ComponentActivity activity;
 
-    public PermissionAction(FragmentActivity activity, int i) {
-        type = i;
+    public ImagePickerAction(FragmentActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ public final class PermissionAction implements Function0<Unit> {
                 WebViewActivity activity = (WebViewActivity) this.activity;
                 // After camera or gallery is chosen, that result handler answers the callback, so
                 // a dismiss must not answer it with null first.
-                if (!activity.cameraPending) {
+                if (!activity.resultPending) {
                     ValueCallback valueCallback = activity.filePathCallback;
                     if (valueCallback != null) {
                         valueCallback.onReceiveValue(null);
@@ -50,7 +50,7 @@ public final class PermissionAction implements Function0<Unit> {
             }
             case 1: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
-                activity.cameraPending = true;
+                activity.resultPending = true;
                 // The camera opens only once permission is held; otherwise request code 1001 marks
                 // this request in the permission result.
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
@@ -62,11 +62,11 @@ public final class PermissionAction implements Function0<Unit> {
             }
             case 2: {
                 WebViewActivity activity = (WebViewActivity) this.activity;
-                activity.cameraPending = true;
+                activity.resultPending = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PickVisualMediaRequest request = new PickVisualMediaRequest();
                     request.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
-                    activity.permissionLauncher.launch(request);
+                    activity.photoPickerLauncher.launch(request);
                 } else {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
