@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11 to 14: the page's file chooser, answered exactly once in every path. */
+/** Upload: the page's file chooser, answered exactly once in every path. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     private static final Uri PICKED = Uri.parse("content://media/picked/1");

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 2 to 10, 15 and 16: the started activity, driven through the clients it gave its WebView. */
+/** The web page: the started activity, driven through the clients it gave its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static final String HOME = "https://webapp.example/app/home.html";
