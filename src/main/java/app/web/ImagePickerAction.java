@@ -88,7 +88,7 @@ public final class ImagePickerAction implements Function0<Unit> {
             }
             default:
                 // Any other type only reports the activity as fully drawn and returns null instead
-                // of the done result.
+                // of Unit.
                 activity.reportFullyDrawn();
                 return null;
         }
