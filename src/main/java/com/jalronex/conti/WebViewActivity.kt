@@ -341,8 +341,4 @@ class WebViewActivity : AppCompatActivity(), WebPageHost {
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }
