@@ -12,8 +12,8 @@ import com.core.titlebar.TitleBar;
 import com.jalronex.conti.NoRefreshWebView;
 
 /**
- * The app's binder mapper (DataBindingUtil.sMapper): builds the binding of a layout from the root that carries the
- * layout's tag.
+ * The app's binder mapper (DataBindingUtil.sMapper): builds the binding of a layout from the root
+ * that carries the layout's tag.
  */
 public final class DataBinderMapperImpl {
 
